@@ -115,7 +115,7 @@ public class DownloadApk {
                         while (!mIsCancel) {
                             // 边读流边写入文件
                             len = is.read(buf);
-                            number += len;
+                            number += Math.max(len, 0);
                             // 得到当前的进度值
                             mProgress = (int) (((float) number / count) * 100);
                             updateProgress();

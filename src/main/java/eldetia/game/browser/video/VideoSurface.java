@@ -150,7 +150,7 @@ public final class VideoSurface implements TextureView.SurfaceTextureListener, V
 		int nowWidth =  this.width;
 		if( nowWidth != width )
 		{
-			this.bitmap = Bitmap.createBitmap(nowWidth, this.height, Bitmap.Config.ARGB_8888);
+			this.bitmap = Bitmap.createBitmap(width, this.height, Bitmap.Config.ARGB_8888);
 			
 			this.width = width;
 		}
@@ -166,7 +166,7 @@ public final class VideoSurface implements TextureView.SurfaceTextureListener, V
 		int nowHeight =  this.height;
 		if( nowHeight != height )
 		{
-			this.bitmap = Bitmap.createBitmap(this.width, nowHeight, Bitmap.Config.ARGB_8888);
+			this.bitmap = Bitmap.createBitmap(this.width, height, Bitmap.Config.ARGB_8888);
 			
 			this.height = height;
 		}

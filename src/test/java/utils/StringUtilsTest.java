@@ -1,0 +1,20 @@
+package utils;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Locale;
+
+import org.junit.Test;
+
+public class StringUtilsTest {
+    @Test
+    public void bytesToHuman() {
+        Locale.setDefault(Locale.US);
+        assertEquals("0 B", StringUtils.bytesToHuman(0));
+        assertEquals("0 B", StringUtils.bytesToHuman(-5));
+        assertEquals("1023 B", StringUtils.bytesToHuman(1023));
+        assertEquals("1.5 KB", StringUtils.bytesToHuman(1536));
+        assertEquals("1 MB", StringUtils.bytesToHuman(1048576));
+        assertEquals("2.25 GB", StringUtils.bytesToHuman(2415919104L));
+    }
+}
