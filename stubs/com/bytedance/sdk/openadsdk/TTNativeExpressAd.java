@@ -42,11 +42,6 @@ public class TTNativeExpressAd {
         textView.setTextColor(Color.BLACK);
         textView.setBackgroundColor(Color.LTGRAY);
         textView.setLayoutParams(new ViewGroup.LayoutParams((int) (slot.expressWidth * density), (int) (slot.expressHeight * density)));
-        textView.setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onAdClicked(v, getInteractionType());
-            }
-        });
         view = textView;
     }
 
