@@ -63,7 +63,7 @@ public class BannerAd {
 
     /**
      * Requests one banner. Every call starts a new request, and each loaded ad is also kept in
-     * mTTAdList.
+     * mTTAdList until hideBanner destroys it.
      */
     public void loadBannerAd() {
         float expressViewWidth = 720; // 单位dp
@@ -216,7 +216,8 @@ public class BannerAd {
     }
 
     /**
-     * Order: detach and forget the view, start the next load, then destroy the current ad.
+     * Order: detach and forget the view, start the next load, then destroy the current ad and drop
+     * it from mTTAdList.
      */
     public void hideBanner() {
         showBanner = false;
@@ -225,6 +226,7 @@ public class BannerAd {
         loadBannerAd(); // 再加载一次广告
         if (mTTAd != null) {
             mTTAd.destroy();
+            mTTAdList.remove(mTTAd);
         }
     }
 }

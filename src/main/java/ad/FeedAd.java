@@ -81,6 +81,7 @@ public class FeedAd {
 
             @Override
             public void onFeedAdLoad(List<TTFeedAd> ads) {
+                bIsLoadingFeed = false;
                 if (ads == null || ads.isEmpty()) {
                     return;
                 }
@@ -104,7 +105,6 @@ public class FeedAd {
                     if (bShowFeed) {
                         showFeed();
                     }
-                    bIsLoadingFeed = false;
                 }
             }
         });

@@ -16,7 +16,9 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.lwhy.jsfc.R;
 
 import commen.Constants;
@@ -25,8 +27,10 @@ import demo.Game;
 import demo.JSBridge;
 import demo.MainActivity;
 
+import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Deque;
 
 import org.json.JSONException;
 import org.junit.After;
@@ -145,6 +149,38 @@ public class ADManagerTest {
         Game.idle();
         assertEquals(0, feed.getChildCount());
         assertEquals(2, loads("feed f1"));
+    }
+
+    /** A load that brings no ad, or only a video ad, still lets the card show on a later request. */
+    @Test
+    public void feedShowsAfterALoadWithNoAdAndOneWithAVideoAd() {
+        FrameLayout feed = activity.findViewById(R.id.feed_container);
+        ADManager.hideBannerExpress();
+        Game.idle();
+        // Answers right away: true gives a video ad, false no ad; once empty, loads go to the SDK.
+        Deque<Boolean> videoAnswers = new ArrayDeque<>(Arrays.asList(true, false, true));
+        FeedAd.ins().init(activity, feed, new TTAdNative(activity) {
+            @Override
+            public void loadFeedAd(AdSlot slot, FeedAdListener listener) {
+                Boolean video = videoAnswers.poll();
+                if (video == null) {
+                    super.loadFeedAd(slot, listener);
+                    return;
+                }
+                listener.onFeedAdLoad(!video ? Collections.emptyList() : Collections.singletonList(new TTFeedAd(slot) {
+                    @Override
+                    public int getImageMode() {
+                        return 5;
+                    }
+                }));
+            }
+        });
+        FeedAd.ins().loadFeedAd(); // the video ad clears any card left from an earlier load
+        ADManager.showBannerExpress();
+        Game.idle();
+        ADManager.showBannerExpress();
+        Game.idle();
+        assertEquals(1, feed.getChildCount());
     }
 
     @Test

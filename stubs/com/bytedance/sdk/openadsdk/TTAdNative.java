@@ -20,7 +20,7 @@ public class TTAdNative {
     static final Handler MAIN = new Handler(Looper.getMainLooper());
     private final Context context;
 
-    TTAdNative(Context context) {
+    public TTAdNative(Context context) {
         this.context = context;
     }
 

@@ -18,7 +18,7 @@ public class TTFeedAd implements TTNativeAd {
     private static final String IMAGE_URL = ContentResolver.SCHEME_ANDROID_RESOURCE + "://android/" + android.R.drawable.sym_def_app_icon;
     private final AdSlot slot;
 
-    TTFeedAd(AdSlot slot) {
+    public TTFeedAd(AdSlot slot) {
         this.slot = slot;
     }
 
