@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * isReady() is true only after a new frame has arrived since the last capture.
  */
 public final class VideoSurface implements TextureView.SurfaceTextureListener, VideoRenderTarget {
-	private ArrayList listeners = new ArrayList();
+	private ArrayList<VideoRenderTargetListener> listeners = new ArrayList<>();
 	TextureView textureView;
 	Context context;
 	AbsoluteLayout layout = null;
@@ -57,8 +57,7 @@ public final class VideoSurface implements TextureView.SurfaceTextureListener, V
 		bitmap = Bitmap.createBitmap(outMetrics.widthPixels,outMetrics.heightPixels, Bitmap.Config.ARGB_8888);
 		
 		// 建立一个textureview，这个主要是为了视频播放
-		VideoSurface thiz = this;
-		((Activity) context).runOnUiThread(new VideoSurfaceInitRunnable(thiz, thiz));
+		((Activity) context).runOnUiThread(new VideoSurfaceInitRunnable(this, this));
 	}
 
 	@Override
@@ -86,7 +85,7 @@ public final class VideoSurface implements TextureView.SurfaceTextureListener, V
 		ready = true;
 
 		for (int i = 0; i < listeners.size(); i++) {
-			VideoRenderTargetListener listener = (VideoRenderTargetListener) listeners.get(i);
+			VideoRenderTargetListener listener = listeners.get(i);
 			listener.onRenderTargetCreated();
 		}
 	}
@@ -147,8 +146,7 @@ public final class VideoSurface implements TextureView.SurfaceTextureListener, V
 
 	@Override
 	public void setWidth(int width) {
-		int nowWidth =  this.width;
-		if( nowWidth != width )
+		if( this.width != width )
 		{
 			this.bitmap = Bitmap.createBitmap(width, this.height, Bitmap.Config.ARGB_8888);
 			
@@ -163,8 +161,7 @@ public final class VideoSurface implements TextureView.SurfaceTextureListener, V
 
 	@Override
 	public void setHeight(int height) {
-		int nowHeight =  this.height;
-		if( nowHeight != height )
+		if( this.height != height )
 		{
 			this.bitmap = Bitmap.createBitmap(this.width, height, Bitmap.Config.ARGB_8888);
 			
