@@ -10,24 +10,20 @@ public class StringUtils {
 
     public static String bytesToHuman (long size)
     {
-        long Kb = 1  * K;
-        long Mb = Kb * K;
-        long Gb = Mb * K;
-        long Tb = Gb * K;
         String [] unit = new String[]{"TB", "GB", "MB", "KB", "B"};
-        long [] chars = new long[]{Tb, Gb, Mb, Kb, 1};
+        long [] dividers = new long[]{T, G, M, K, 1};
         // Zero and negative sizes print as "0 B".
-        if(size < 1) return "0 " + unit[chars.length-1];
+        if(size < 1) return "0 " + unit[dividers.length-1];
         int i = 0;
         String r = null;
         // Units are tried from largest to smallest, and the first one not larger than size is
         // used. For example, 1536 gives "1.5 KB" and 1048576 gives "1 MB".
-        for (long c : chars) {if (size >= c) {r = format(size,c,unit[i]);break;}i++;}
+        for (long c : dividers) {if (size >= c) {r = format(size,c,unit[i]);break;}i++;}
         return r;
     }
 
     private static String format(long size, long divider, String unitName) {
-        double d =   (double)size;
+        double d =   size;
         if (divider > 1) d =  d / divider;
         // This prints at most two decimals and drops trailing zeros, using the default locale's
         // separator.
