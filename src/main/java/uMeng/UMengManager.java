@@ -118,29 +118,26 @@ public class UMengManager  {
     void login(final SHARE_MEDIA shareMedia) {
         _umengApi.getPlatformInfo(_activity, shareMedia, new UMAuthListener() {
             @Override
-            public void onStart(SHARE_MEDIA arg0) {
+            public void onStart(SHARE_MEDIA platform) {
 
             }
             @Override
-            public void onComplete(SHARE_MEDIA arg0, int arg1, Map<String, String> arg2) {
-                JSONObject obj=new JSONObject(arg2);
+            public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
+                JSONObject obj=new JSONObject(data);
                 onLoginEnd(obj.toString());
             }
             @Override
-            public void onError(SHARE_MEDIA arg0, int arg1, Throwable arg2) {
-                TToast.show(_activity, "错误" + arg2.getMessage());
+            public void onError(SHARE_MEDIA platform, int action, Throwable t) {
+                TToast.show(_activity, "错误" + t.getMessage());
             }
             @Override
-            public void onCancel(SHARE_MEDIA arg0, int arg1) {
+            public void onCancel(SHARE_MEDIA platform, int action) {
                 TToast.show(_activity, "用户已取消");
             }
         });
     }
 
-    /**
-     * The third argument is used as the web page description.
-     */
-    public static void openShare(final String shareURL,final String shareTitle,final String sharePratIcon){
+    public static void openShare(final String shareURL,final String shareTitle,final String shareDescription){
 
 
 
@@ -150,7 +147,7 @@ public class UMengManager  {
 
                 UMWeb web = new UMWeb(shareURL);
                 web.setTitle(shareTitle);//标题
-                web.setDescription(sharePratIcon);//描述
+                web.setDescription(shareDescription);//描述
 
                 mShareAction.setCallback(umShareListener).withMedia(web)
                         .open();
