@@ -152,7 +152,7 @@ public class DownloadApk {
         Intent install = new Intent(Intent.ACTION_VIEW);
         install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         //判读版本是否在7.0以上
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             install.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//Flag授予一个临时权限到另一个应用程序的特定URI。
             Uri apkUri = FileProvider.getUriForFile(mActivity.getApplicationContext(), mActivity.getPackageName()+".fileprovider" , apk);
             install.setDataAndType(apkUri, "application/vnd.android.package-archive");
